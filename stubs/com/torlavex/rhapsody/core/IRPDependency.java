@@ -1,0 +1,8 @@
+// Stand-in for the host's API (see README): only the members the plug-in calls.
+package com.torlavex.rhapsody.core;
+
+public interface IRPDependency extends IRPModelElement {
+	IRPModelElement getDependsOn();
+
+	IRPStereotype getStereotype();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host's API (see README): only the members the plug-in calls.
+package com.torlavex.rhapsody.core;
+
+public interface IRPPackage extends IRPModelElement {
+	IRPCollection getPackages();
+}

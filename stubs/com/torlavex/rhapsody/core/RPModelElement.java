@@ -72,6 +72,10 @@ public class RPModelElement implements IRPProject, IRPClassifier, IRPStereotype,
 		};
 	}
 
+	public String toString() {
+		return name;
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -41,6 +41,7 @@ public class UPDM_SelectNeedLineLink_Launcher  extends RPUserPlugin {
 	}	
 	
 	public void OnMenuItemSelect(String menuItem) {
+		selectedElt = rpApp.getSelectedElement();
 		go();
 	}
 
@@ -55,8 +56,8 @@ public class UPDM_SelectNeedLineLink_Launcher  extends RPUserPlugin {
 	}
 
 	/**
-	 * The selection is captured at init, so menu selection reuses that element rather than the
-	 * current one.
+	 * The selection is read again on every menu invocation, so the dialog uses the element
+	 * currently selected.
 	 */
 	public void RhpPluginInit(IRPApplication rpyApplication) {
 		rpApp = rpyApplication;

@@ -102,10 +102,11 @@ public class UPDM_SelectNeedLineLink_Test {
 	}
 
 	@Test
-	public void launcherAsPluginUsesTheSelectionAtInit() throws Exception {
+	public void launcherAsPluginUsesTheSelectionAtMenuTime() throws Exception {
 		RPUserPlugin launcher = new UPDM_SelectNeedLineLink_Launcher();
-		launcher.RhpPluginInit(app);
 		app.select(find("Hospital"), diagram);
+		launcher.RhpPluginInit(app);
+		app.select(flow, diagram);
 		launcher.OnMenuItemSelect("Select Need Line Link");
 		SwingUtilities.invokeAndWait(() -> { });
 		assertSame(flow, UPDM_SelectNeedLineLink_Launcher.theGui.selectedElement);

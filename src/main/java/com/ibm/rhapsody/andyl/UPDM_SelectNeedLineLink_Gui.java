@@ -439,9 +439,11 @@ public class UPDM_SelectNeedLineLink_Gui extends JDialog implements ActionListen
         	// Offset by 1 to account for no-change option
         	IRPModelElement elt = lstNLLs.get(i-1);
 			
-        	setTagValue(selectedElement, elt, currentTag);
-
-        	rpApp.endUndoTransaction();
+        	try {
+        		setTagValue(selectedElement, elt, currentTag);
+        	} finally {
+        		rpApp.endUndoTransaction();
+        	}
         }
 
 	}

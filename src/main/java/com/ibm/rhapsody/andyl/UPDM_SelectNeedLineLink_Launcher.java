@@ -56,8 +56,8 @@ public class UPDM_SelectNeedLineLink_Launcher  extends RPUserPlugin {
 	}
 
 	/**
-	 * The selection is read again on every menu invocation, so the dialog uses the element
-	 * currently selected.
+	 * The selection read here is read again on every menu invocation, so the dialog uses the
+	 * element currently selected.
 	 */
 	public void RhpPluginInit(IRPApplication rpyApplication) {
 		rpApp = rpyApplication;

@@ -314,16 +314,13 @@ public class UPDM_SelectNeedLineLink_Gui extends JDialog implements ActionListen
 
 		if ( elt.getMetaClass().equals("SysMLPort") ){
 			IRPSysMLPort p = (IRPSysMLPort) elt;
-			IRPClassifier cls = (IRPClassifier) p.getOwner();
-			return cls;
+			return (IRPClassifier) p.getOwner();
 		} else if ( elt.getMetaClass().equals("Port") ) {
 			IRPPort p = (IRPPort) elt;
-			IRPClassifier cls = (IRPClassifier) p.getOwner();
-			return cls;
+			return (IRPClassifier) p.getOwner();
 		} else if  ( elt.getMetaClass().equals("Object") ) {
 			IRPInstance i = (IRPInstance) elt;
-			IRPClassifier cls = i.getOtherClass();
-			return cls;			
+			return i.getOtherClass();
 		}
 
 		return (IRPClassifier) elt;
@@ -331,8 +328,7 @@ public class UPDM_SelectNeedLineLink_Gui extends JDialog implements ActionListen
 	
 	
 	private String getDisplayName(){
-		String name = selectedElement.getUserDefinedMetaClass() + " " + selectedElement.getName();
-		return name;
+		return selectedElement.getUserDefinedMetaClass() + " " + selectedElement.getName();
 	}
 	
 	
@@ -356,8 +352,7 @@ public class UPDM_SelectNeedLineLink_Gui extends JDialog implements ActionListen
 		cmbSelection.addActionListener(this);
 		cmbSelection.addItem("<No Change>");
         
-		for (Object o : lstNLLs) {
-		    IRPModelElement e = (IRPModelElement) o;
+		for (IRPModelElement e : lstNLLs) {
 		    cmbSelection.addItem(e.getName() );
 		}
 
